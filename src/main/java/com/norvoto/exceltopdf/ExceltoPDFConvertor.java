@@ -27,7 +27,7 @@ public class ExceltoPDFConvertor {
 		
 		File tempDir = new File(tempDirInstance);
 		tempDir.mkdirs();
-
+		try {
 	    View m_view = new View();
 	    boolean isXLSXFormat = false;
 	    // Only a ".xlsx" extension, in any case, goes to readXLSX; any other extension, or none,
@@ -62,8 +62,9 @@ public class ExceltoPDFConvertor {
 	    
 		pdfMerger.setDestinationFileName(this._outputPDFFilePath);
 		pdfMerger.mergeDocuments();
-		
-		deleteDir(new File(tempDirInstance));
+		} finally {
+			deleteDir(new File(tempDirInstance));
+		}
 	}
 	
 	
